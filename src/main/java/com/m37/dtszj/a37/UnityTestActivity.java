@@ -782,6 +782,12 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
     
 
     void SdkLogout() {
+        atlasGameSDKApi.sqSDKLogout(this,new SDKCallback() {
+            @Override
+            public void onResult(int state, Map<String, String> info) {
+
+            }
+        });
     }
 
     void ChangeAccound() {
