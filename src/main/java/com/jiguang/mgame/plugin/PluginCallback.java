@@ -1,6 +1,5 @@
 package com.jiguang.mgame.plugin;
 
-import com.jiguang.mgame.util.Logger;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -10,7 +9,6 @@ public class PluginCallback {
     public static final String GAME_OBJECT = "SDKManager";
 
     static void Sendunity3d(String method, String content) {
-        Logger.d("Sendunity3d " + method + ":" + content);
         UnityPlayer.UnitySendMessage(GAME_OBJECT, method, content);
     }
 

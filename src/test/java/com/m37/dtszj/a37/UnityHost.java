@@ -1,5 +1,7 @@
 package com.m37.dtszj.a37;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.jiguang.mgame.plugin.UnityPlugin;
 import com.sun.net.httpserver.HttpServer;
 
@@ -7,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import gameservers.GameServers;
@@ -24,7 +27,11 @@ public class UnityHost {
         HttpServer server = GameServers.start(0);
         System.setProperty("okgo.host", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
-            Robolectric.buildActivity(UnityTestActivity.class).setup();
+            UnityTestActivity activity = Robolectric.buildActivity(UnityTestActivity.class).setup().get();
+            for (ShadowApplication.Wrapper wrapper : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+                System.out.println("registered receiver: " + wrapper.getBroadcastReceiver().getClass().getSimpleName()
+                        + " for " + wrapper.getIntentFilter().getAction(0));
+            }
             runMainLooper();
             for (String message : System.getProperty("messages", "").trim().split("\\s+")) {
                 if (message.isEmpty()) {

@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.jiguang.mgame.getui.BatteryReceiver;
 import com.jiguang.mgame.getui.GsmSignalStrListener;
+import com.jiguang.mgame.push.GCMManager;
 import com.jiguang.mgame.util.ConnectListener;
 import com.jiguang.mgame.util.Util;
 import com.sylavik.sdk.data.UserInformation;
@@ -57,9 +58,11 @@ public class UnityTestActivityTest {
     @Test
     public void pushRegistersAtStartAndOnMessage30000() throws Exception {
         Robolectric.setupActivity(UnityTestActivity.class);
-        GameMessagesTest.waitForLog("mgame", "GCM registration id:com.m37.dtszj.a37:", 1);
+        String registered = "GCM registration id:com.m37.dtszj.a37:" + GCMManager.SENDER_ID;
+        GameMessagesTest.waitForLog("mgame", registered, 1);
+        int count = GameMessagesTest.count("mgame", registered);
         GameMessagesTest.post(30000, "");
-        GameMessagesTest.waitForLog("mgame", "GCM registration id:com.m37.dtszj.a37:", 2);
+        GameMessagesTest.waitForLog("mgame", registered, count + 1);
     }
 
     @Test
