@@ -12,6 +12,7 @@ import android.content.pm.Signature;
 import android.util.Base64;
 
 import java.security.MessageDigest;
+import java.util.List;
 
 public class PackageUtil {
 
@@ -40,9 +41,7 @@ public class PackageUtil {
     public static String getLauncherActivity(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
-        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, 0)) {
-            return info.activityInfo.name;
-        }
-        return "";
+        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
+        return activities.isEmpty() ? "" : activities.get(0).activityInfo.name;
     }
 }

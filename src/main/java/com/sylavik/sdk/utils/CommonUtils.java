@@ -11,8 +11,7 @@ public class CommonUtils {
 
     public static String getVersionCode(Context context) {
         try {
-            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
-                    .getLongVersionCode());
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
