@@ -12,9 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -38,7 +36,7 @@ public class GameServers {
                         answer = "{\"error\":\"POST only\"}";
                     } else {
                         JSONObject form = new JSONObject();
-                        String body = read(exchange.getRequestBody());
+                        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                         for (String pair : body.split("&")) {
                             if (pair.isEmpty()) {
                                 continue;
@@ -67,15 +65,5 @@ public class GameServers {
         });
         server.start();
         return server;
-    }
-
-    static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toString("UTF-8");
     }
 }
