@@ -55,7 +55,7 @@ public class GameMessagesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static int count(String tag, String part) {
+    public static int count(String tag, String part) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.contains(part)) {
@@ -70,7 +70,7 @@ public class GameMessagesTest {
     }
 
     /** Runs the main looper until the log holds part n times, for 5 seconds at most. */
-    static void waitForLog(String tag, String part, int n) throws InterruptedException {
+    public static void waitForLog(String tag, String part, int n) throws InterruptedException {
         for (int i = 0; i < 250 && count(tag, part) < n; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

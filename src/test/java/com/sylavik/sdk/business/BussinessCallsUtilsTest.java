@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Context;
 
+import com.m37.dtszj.a37.GameMessagesTest;
 import com.m37.dtszj.a37.UnityTestActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -85,14 +86,9 @@ public class BussinessCallsUtilsTest {
     public void doSendSelectSeverSignsAndKeepsServerCode() throws Exception {
         UserInformation.getInstance().setLOGIN_ACCOUNT("acc1");
         BussinessCallsUtils.doSendSelectSever(activity, "s9");
-        String answer = null;
-        for (int i = 0; i < 250 && answer == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EnterServerCallback")) {
-                answer = item.msg.substring(item.msg.indexOf('{'));
-            }
-        }
+        GameMessagesTest.waitForLog("EnterServerCallback", "enter server success", 1);
+        String logged = ShadowLog.getLogsForTag("EnterServerCallback").get(0).msg;
+        String answer = logged.substring(logged.indexOf('{'));
         JSONObject form = new JSONObject(answer).getJSONObject("form");
         assertEquals("/add_server", new JSONObject(answer).getString("path"));
         assertEquals("acc1", form.getString("loginName"));
