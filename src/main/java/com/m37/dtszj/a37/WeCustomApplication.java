@@ -38,18 +38,17 @@ public class WeCustomApplication extends Application {
     }
 
     /**
-     * Copies only when the target file is missing, so an existing file is never overwritten. IO
-     * errors are ignored.
+     * Copies only when the target file is missing, so an existing file is never overwritten. On an
+     * IO error the partial file is deleted, so the next start copies again.
      */
     void copyDllFromAssets() {
         String assets_dllpath = "Assembly-CSharp.bytes";
         String sdcard_dllpath = this.getFilesDir() + "/Assembly-CSharp.dll";
         if (this.fileIsExists(sdcard_dllpath) == false) {
             com.jiguang.mgame.util.Logger.d(sdcard_dllpath);
-            try {
-                com.jiguang.mgame.util.Logger.d("test:" + assets_dllpath);
-                InputStream is = this.getAssets().open(assets_dllpath);
-                FileOutputStream fos = new FileOutputStream(new File(sdcard_dllpath));
+            com.jiguang.mgame.util.Logger.d("test:" + assets_dllpath);
+            try (InputStream is = this.getAssets().open(assets_dllpath);
+                 FileOutputStream fos = new FileOutputStream(new File(sdcard_dllpath))) {
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
                 // read returns -1 at end of stream. Each pass writes only the byteCount bytes
@@ -58,9 +57,8 @@ public class WeCustomApplication extends Application {
                     fos.write(buffer, 0, byteCount);
                 }
                 fos.flush();
-                is.close();
-                fos.close();
             } catch (IOException e) {
+                DeleteFile(sdcard_dllpath);
             }
         }
     }

@@ -72,7 +72,9 @@ public class NetAsyncTask extends JSONCallback {
         super.onError(response);
         if (response.getException() != null) response.getException().printStackTrace();
         //显示请求失败信息
-        mCallback.callbackError(mContext.getString(Resource.getStringId(mContext, "network_error_notice")));
+        if (mCallback != null) {
+            mCallback.callbackError(mContext.getString(Resource.getStringId(mContext, "network_error_notice")));
+        }
     }
 
 }

@@ -2,6 +2,8 @@ package com.sylavik.sdk.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -170,6 +172,13 @@ public class BussinessCallsUtilsTest {
         plain.stop(0);
         assertNull(notJson.json);
         assertEquals("The network is unstable, please try again.", notJson.error);
+
+        // A task without a callback drops a failed request, as it drops an answer.
+        BussinessCallsUtils.getGameVersionUpdateStatus(activity, null);
+        for (int i = 0; i < 250 && shadowOf(getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
 
         Result noServer = new Result();
         BussinessCallsUtils.getGameVersionUpdateStatus(activity, noServer);
