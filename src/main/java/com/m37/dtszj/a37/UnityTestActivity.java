@@ -105,7 +105,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         MyListener = new GsmSignalStrListener();
         Tel = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        // Signal strength updates go to MyListener until onPause sets the mask to zero.
+        // Signal strength updates go to MyListener until onPause sets the mask to LISTEN_NONE.
         Tel.listen(MyListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         ShowNavigationBar();
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -171,10 +171,10 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        // The numeric flag is added only from KITKAT on. Older releases get
+        // SYSTEM_UI_FLAG_IMMERSIVE_STICKY is added only from KITKAT on. Older releases get
         // SYSTEM_UI_FLAG_LOW_PROFILE instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            systemUiVisibility |= 0x00001000;
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
@@ -214,8 +214,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         try {
             this.unregisterReceiver(batteryReceiver);
             this.unregisterReceiver(wifiReceiver);
-            Tel.listen(MyListener,
-                    PhoneStateListener.LISTEN_SIGNAL_STRENGTHS & (~PhoneStateListener.LISTEN_SIGNAL_STRENGTHS));
+            Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
             // The wake lock is acquired once in each onResume and released once in each onPause.
             // Keep the calls paired, because a held lock keeps the screen on.
             wakeLock.release();
