@@ -87,11 +87,11 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         unityPlayer = mUnityPlayer;
         if (!IsRunInUnity()) {
             setContentView(Util.GetLayoutIdByName("activity_main", this));
-            Button btn = (Button) findViewById(Util.GetIdByName(
+            Button btn = findViewById(Util.GetIdByName(
                     "button_local_push", this));
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     NotificationHelper.SendNotification(UnityTestActivity.this,
                             "Google Cloud Message", "message");
                 }
@@ -292,7 +292,6 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
             // content.
             @Override
             public void onResult(int state, Map<String, String> map) {
-                map.get("bundle");
                 m_Gid = map.get("gid");
                 m_Pid = map.get("pid");
                 m_PtCode = map.get("ptCode");

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.atlas.gamesdk.framework.AtlasApplicationImpl;
+import com.jiguang.mgame.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,8 +46,8 @@ public class WeCustomApplication extends Application {
         String assets_dllpath = "Assembly-CSharp.bytes";
         String sdcard_dllpath = this.getFilesDir() + "/Assembly-CSharp.dll";
         if (this.fileIsExists(sdcard_dllpath) == false) {
-            com.jiguang.mgame.util.Logger.d(sdcard_dllpath);
-            com.jiguang.mgame.util.Logger.d("test:" + assets_dllpath);
+            Logger.d(sdcard_dllpath);
+            Logger.d("test:" + assets_dllpath);
             try (InputStream is = this.getAssets().open(assets_dllpath);
                  FileOutputStream fos = new FileOutputStream(new File(sdcard_dllpath))) {
                 byte[] buffer = new byte[1024];
