@@ -57,7 +57,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
 
     TelephonyManager Tel;
 
-    GsmSignalStrListener MyListener; // 信号强度广播
+    GsmSignalStrListener signalListener; // 信号强度广播
 
     GCMManager mGCMManager;
 
@@ -102,11 +102,11 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         // points at the newest activity.
         UnityPlugin.sdkHandler = new SdkHandler();
         RegistBattery();
-        MyListener = new GsmSignalStrListener();
+        signalListener = new GsmSignalStrListener();
         Tel = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        // Signal strength updates go to MyListener until onPause sets the mask to LISTEN_NONE.
-        Tel.listen(MyListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        // Signal strength updates go to signalListener until onPause sets the mask to LISTEN_NONE.
+        Tel.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         ShowNavigationBar();
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // While held, SCREEN_DIM_WAKE_LOCK keeps the screen on, dimmed if need be.
@@ -214,7 +214,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         try {
             this.unregisterReceiver(batteryReceiver);
             this.unregisterReceiver(wifiReceiver);
-            Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+            Tel.listen(signalListener, PhoneStateListener.LISTEN_NONE);
             // The wake lock is acquired once in each onResume and released once in each onPause.
             // Keep the calls paired, because a held lock keeps the screen on.
             wakeLock.release();
@@ -236,7 +236,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         try {
             RegistBattery();
             RegisterWifi();
-            Tel.listen(MyListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            Tel.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
             wakeLock.acquire();
             
             atlasGameSDKApi.onResume(this);
@@ -732,12 +732,12 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
      */
     private void loginSuccess(Map<String, String> info) {
         String userTypeKey = "userType";
-        String userIdKey = info.get("userId");
-        String signKey = info.get("sign");
-        String timeStampKey = info.get("timeStamp");
-        String devKey = info.get("dev");
-        String gameCodeKey = info.get("gameCode");
-        String channelIdKey = info.get("channelId");
+        String userId = info.get("userId");
+        String sign = info.get("sign");
+        String timeStamp = info.get("timeStamp");
+        String dev = info.get("dev");
+        String gameCode = info.get("gameCode");
+        String channelId = info.get("channelId");
         String isFbBind = info.get("isFBbind");
         String isGpBind = info.get("isGPbind");
         String sdkUserType = info.get("userType");
@@ -755,9 +755,9 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         // "userType", and the SDK's user type is field 13. StringBuilder appends a missing value
         // as "null". m_Pid, m_Gid and m_PtCode stay null until the init callback has run.
         String content = new StringBuilder(userTypeKey).append("____")
-                .append(userIdKey).append("____").append(signKey).append("____")
-                .append(timeStampKey).append("____").append(devKey).append("____")
-                .append(gameCodeKey).append("____").append(channelIdKey).append("____")
+                .append(userId).append("____").append(sign).append("____")
+                .append(timeStamp).append("____").append(dev).append("____")
+                .append(gameCode).append("____").append(channelId).append("____")
                 .append(m_Pid).append("____").append(m_Gid).append("____")
                 .append(m_PtCode).append("____").append(isFbBind).append("____")
                 .append(isGpBind).append("____").append(sdkUserType).append("____")
@@ -815,18 +815,18 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
     
     private void ChangeAccoundSuccess(Map<String, String> info) {
         String userTypeKey = "userType";
-        String userIdKey = info.get("userId");
-        String signKey = info.get("sign");
-        String timeStampKey = info.get("timeStamp");
-        String devKey = info.get("dev");
-        String gameCodeKey = info.get("gameCode");
-        String channelIdKey = info.get("channelId");
+        String userId = info.get("userId");
+        String sign = info.get("sign");
+        String timeStamp = info.get("timeStamp");
+        String dev = info.get("dev");
+        String gameCode = info.get("gameCode");
+        String channelId = info.get("channelId");
         // Only the first ten fields of the login content are sent. The bind flags and the names
         // are left out.
         String content = new StringBuilder(userTypeKey).append("____")
-                .append(userIdKey).append("____").append(signKey).append("____")
-                .append(timeStampKey).append("____").append(devKey).append("____")
-                .append(gameCodeKey).append("____").append(channelIdKey).append("____")
+                .append(userId).append("____").append(sign).append("____")
+                .append(timeStamp).append("____").append(dev).append("____")
+                .append(gameCode).append("____").append(channelId).append("____")
                 .append(m_Pid).append("____").append(m_Gid).append("____")
                 .append(m_PtCode).toString();
         PluginCallback.Sendunity3dHwChangeAccount(content);
@@ -942,7 +942,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
             @Override
             public void onResult(int state, Map<String, String> info) {
                 Logger.d("sqSDKGooglePlayBind state:" + state);
-                String fbName = info.get("GPName");
+                String gpName = info.get("GPName");
                 String Msg = info.get("msg");
                 // info must contain "msg". An empty msg is sent as "0". The name sent is the
                 // GPName value.
@@ -950,7 +950,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     Msg = "0";
                 }
                 String content = new StringBuilder(String.valueOf(state))
-                        .append("____").append(Msg).append("____").append(fbName)
+                        .append("____").append(Msg).append("____").append(gpName)
                         .toString();
                 PluginCallback.Sendunity3dHwGooglePlayBind(content);
             }

@@ -44,12 +44,12 @@ public class WeCustomApplication extends Application {
      */
     void copyDllFromAssets() {
         String assets_dllpath = "Assembly-CSharp.bytes";
-        String sdcard_dllpath = this.getFilesDir() + "/Assembly-CSharp.dll";
-        if (this.fileIsExists(sdcard_dllpath) == false) {
-            Logger.d(sdcard_dllpath);
+        String dllpath = this.getFilesDir() + "/Assembly-CSharp.dll";
+        if (this.fileIsExists(dllpath) == false) {
+            Logger.d(dllpath);
             Logger.d("test:" + assets_dllpath);
             try (InputStream is = this.getAssets().open(assets_dllpath);
-                 FileOutputStream fos = new FileOutputStream(new File(sdcard_dllpath))) {
+                 FileOutputStream fos = new FileOutputStream(new File(dllpath))) {
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
                 // read returns -1 at end of stream. Each pass writes only the byteCount bytes
@@ -59,7 +59,7 @@ public class WeCustomApplication extends Application {
                 }
                 fos.flush();
             } catch (IOException e) {
-                DeleteFile(sdcard_dllpath);
+                DeleteFile(dllpath);
             }
         }
     }
@@ -71,8 +71,8 @@ public class WeCustomApplication extends Application {
         String curversion = GetAppVersion();  
         //更新删除dll  
         if(!curversion.equals(lastversion) ) {  
-            String sdcard_dllpath = this.getFilesDir() + "/Assembly-CSharp.dll";  
-            DeleteFile(sdcard_dllpath);  
+            String dllpath = this.getFilesDir() + "/Assembly-CSharp.dll";  
+            DeleteFile(dllpath);  
             // commit writes synchronously, so the new version is stored before the copy step runs.
             share.edit().putString("lastversion", curversion).commit() ;  
         }  

@@ -154,14 +154,14 @@ public class BussinessCallsUtils {
 
         // Each declared SDKConfig field becomes one parameter. Its key is read from the string
         // resource "PARAMS_" + field name.
-        Field[] fileds = SDKConfig.class.getDeclaredFields();
-        int len = fileds.length;
+        Field[] fields = SDKConfig.class.getDeclaredFields();
+        int len = fields.length;
         Bundle requestBundle = new Bundle();
         for (int i = 0; i < len; i++) {
             String fieldName = "";
             String fieldValue = "";
             try {
-                Field field = fileds[i];
+                Field field = fields[i];
                 fieldName = field.getName();
                 if (field.get(fieldName) == null) {
                     fieldValue = "";
