@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import gameservers.GameServers;
 
 /**
- * The game's messages (job 6), posted to UnityPlugin.sdkHandler as the engine does; what reaches
+ * The game's messages, posted to UnityPlugin.sdkHandler as the engine does; what reaches
  * the game is what UnityPlayer.UnitySendMessage logs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.Collections;
 
 /**
  * The activity's own path without the engine: test screen, push, permissions, device state and
- * the SDK's lifecycle (jobs 2 to 5).
+ * the SDK's lifecycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityTestActivityTest {

@@ -36,7 +36,7 @@ import java.net.InetSocketAddress;
 import gameservers.GameServers;
 
 /**
- * BussinessCallsUtils' public calls (job 7), through the game servers' stand-in.
+ * BussinessCallsUtils' public calls, through the game servers' stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BussinessCallsUtilsTest {
